@@ -1,0 +1,5 @@
+package com.tordevex.hellicopter;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
