@@ -157,6 +157,8 @@ public class PlayingState extends GameState implements ITouchListener {
     private void init() {
         objects.getList().clear();
         objects.getQueue().clear();
+        // Back to the start of the map, or an update before the next draw drops the new helicopter.
+        objects.startX = 0;
         helli = new Hellicopter();
         helli.velocityX = 0.18f;
         helli.x = 300;
@@ -337,7 +339,7 @@ public class PlayingState extends GameState implements ITouchListener {
                         addObject(t);
                     }
                 });
-                o.x = helli.x + x + GameEngine.getInstance().getRandom().nextInt(500);
+                o.x = x + GameEngine.getInstance().getRandom().nextInt(500);
                 o.y = GameEngine.getInstance().getRandom().nextInt(20) + 450;
                 addObject(o);
             }

@@ -1,0 +1,5 @@
+package com.tordevex.engine;
+
+public interface ISignInCallback {
+    void execute(boolean success);
+}
