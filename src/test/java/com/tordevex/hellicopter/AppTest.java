@@ -135,13 +135,17 @@ public abstract class AppTest {
         return helicopter;
     }
 
+    /** Puts the object onto the helicopter, where they meet on the next frames. */
+    protected void meet(PlayingState state, Hellicopter helicopter, GameObject object) {
+        object.x = helicopter.x;
+        object.y = helicopter.y;
+        state.addObject(object);
+        idle(40);
+    }
+
     /** An angel meets the helicopter; it dies, and game over comes 2 s after it is Dead. */
     protected void crash(PlayingState state, Hellicopter helicopter) {
-        Angel angel = new Angel();
-        angel.x = helicopter.x;
-        angel.y = helicopter.y;
-        state.addObject(angel);
-        idle(40);
+        meet(state, helicopter, new Angel());
         for (int i = 0; i < 100 && helicopter.state != Hellicopter.State.Dead; i++) {
             idle(100);
         }
@@ -153,18 +157,5 @@ public abstract class AppTest {
             if (o instanceof Hellicopter) return (Hellicopter) o;
         }
         return null;
-    }
-
-    protected static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                // look further up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

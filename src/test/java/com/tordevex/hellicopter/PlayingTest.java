@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.GameEngine.AdPosition;
+import com.tordevex.gameobjects.Angel;
 import com.tordevex.gameobjects.Archangel;
 import com.tordevex.gameobjects.AttSign;
 import com.tordevex.gameobjects.FlamingSkull;
@@ -137,11 +138,7 @@ public class PlayingTest extends AppTest {
         PlayerData.getInstance().setHighestLocalScore(7);
         PlayingState playing = toPlaying(false);
         Hellicopter helicopter = onlyHelicopter(playing);
-        com.tordevex.gameobjects.Angel angel = new com.tordevex.gameobjects.Angel();
-        angel.x = helicopter.x;
-        angel.y = helicopter.y;
-        playing.addObject(angel);
-        idle(40);
+        meet(playing, helicopter, new Angel());
         assertEquals(Hellicopter.State.Dying, helicopter.state);
         while (helicopter.state == Hellicopter.State.Dying) {
             idle(16);
@@ -236,11 +233,7 @@ public class PlayingTest extends AppTest {
     }
 
     private void collectSoul(PlayingState playing, Hellicopter helicopter) {
-        Soul soul = new Soul();
-        soul.x = helicopter.x;
-        soul.y = helicopter.y;
-        playing.addObject(soul);
-        idle(40);
+        meet(playing, helicopter, new Soul());
         assertEquals("1", helicopter.getSouls());
     }
 
