@@ -78,7 +78,7 @@ public class GameObjectManager {
         		// Checking stops as soon as obj1 dies.
         		while (it2.hasNext() && obj1.isAlive) {
         			obj2 = it2.next();
-        			if (obj2.isAlive && GameMath.checkRectIntersection(obj1, obj2)) {
+        			if (obj2.isAlive && obj2.isCollidable && GameMath.checkRectIntersection(obj1, obj2)) {
         				obj1.onCollision(obj2);
         				obj2.onCollision(obj1);
         			}

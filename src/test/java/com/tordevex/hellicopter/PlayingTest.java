@@ -123,6 +123,11 @@ public class PlayingTest extends AppTest {
         Soul soul = (Soul) objects(playing, Soul.class).get(0);
         soul.x = helicopter.x;
         soul.y = helicopter.y;
+        // a soul that doesn't collide is passed over, though it lies after the helicopter
+        soul.isCollidable = false;
+        idle(40);
+        assertEquals("0", helicopter.getSouls());
+        soul.isCollidable = true;
         idle(40);
         assertEquals("1", helicopter.getSouls());
         // the digit 1 beside "souls" in the top left corner
