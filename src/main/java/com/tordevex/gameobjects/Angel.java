@@ -3,6 +3,7 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 /**
  * Enemy that drifts left without gravity and dies on contact with a FlamingSkull or a living
@@ -11,7 +12,7 @@ import com.tordevex.engine.graphics.AnimationSetRepository;
 public class Angel extends Enemy {
 
 	public Angel() {
-		animation = new Animation(AnimationSetRepository.getInstance().get(6));
+		animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.AngelFlying));
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		width = 74;
 		height = 74;
@@ -35,9 +36,9 @@ public class Angel extends Enemy {
 			for (i = 0; i < 10; i++) {
 				// About 70% of these particles use set 7, the rest set 8.
 				if (Math.random() >= 0.3f) {
-					p = new Particle(AnimationSetRepository.getInstance().get(7), (short) 2000);
+					p = new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPiece1), (short) 2000);
 				} else {
-					p = new Particle(AnimationSetRepository.getInstance().get(8), (short) 2000);
+					p = new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPeice2), (short) 2000);
 				}
 				p.velocityX = (GameEngine.getInstance().getRandom().nextFloat() - 0.5f) * 0.4f;
 				// nextFloat() is in [0,1), so velocityY is in [-0.4, 0): particles start moving
@@ -49,7 +50,7 @@ public class Angel extends Enemy {
 				gameState.addObject(p);
 			}
 			for (i = 0; i < 20; i++) {
-				p = new Particle(AnimationSetRepository.getInstance().get(19), (short) 8000);
+				p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Feather), (short) 8000);
 				p.velocityX = (GameEngine.getInstance().getRandom().nextFloat() - 0.5f) * 0.3f;
 				p.velocityY = (GameEngine.getInstance().getRandom().nextFloat() - 1f) * 0.1f;
 				// Acceleration is between -0.0005 and -0.00055, partly offsetting
@@ -60,7 +61,7 @@ public class Angel extends Enemy {
 				gameState.addObject(p);
 			}
 			for (i = 0; i < 15; i++) {
-				p = new Particle(AnimationSetRepository.getInstance().get(17));
+				p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion));
 				p.velocityX = (GameEngine.getInstance().getRandom().nextFloat() - 0.5f) * 0.4f;
 				p.velocityY = (GameEngine.getInstance().getRandom().nextFloat() - 1f) * 0.4f;
 				// Skull-hit particles come from the skull's position, not the angel's box.
@@ -78,9 +79,9 @@ public class Angel extends Enemy {
 				Particle p;
 				for (i = 0; i < 10; i++) {
 					if (Math.random() >= 0.3f) {
-						p = new Particle(AnimationSetRepository.getInstance().get(7), (short) 2000);
+						p = new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPiece1), (short) 2000);
 					} else {
-						p = new Particle(AnimationSetRepository.getInstance().get(8), (short) 2000);
+						p = new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPeice2), (short) 2000);
 					}
 					p.velocityX = (GameEngine.getInstance().getRandom().nextFloat() - 0.5f) * 0.4f;
 					p.velocityY = (GameEngine.getInstance().getRandom().nextFloat() - 1f) * 0.4f;
@@ -89,7 +90,7 @@ public class Angel extends Enemy {
 					gameState.addObject(p);
 				}
 				for (i = 0; i < 20; i++) {
-					p = new Particle(AnimationSetRepository.getInstance().get(19), (short) 8000);
+					p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Feather), (short) 8000);
 					p.velocityX = (GameEngine.getInstance().getRandom().nextFloat() - 0.5f) * 0.3f;
 					p.velocityY = (GameEngine.getInstance().getRandom().nextFloat() - 1f) * 0.1f;
 					p.accelerationY = -(0.0005f + 0.00005f * GameEngine.getInstance().getRandom().nextFloat());

@@ -3,6 +3,7 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 /**
  * Stationary enemy that keeps a lead over its target, takes 6 skull hits and sends dove warnings.
@@ -24,8 +25,8 @@ public class Archangel extends TougherEnemy {
 	private State state;
 
 	public Archangel() {
-		animStanding = new Animation(AnimationSetRepository.getInstance().get(10));
-		animShooting = new Animation(AnimationSetRepository.getInstance().get(33));
+		animStanding = new Animation(AnimationSetRepository.getInstance().get(TempIds.Archangel));
+		animShooting = new Animation(AnimationSetRepository.getInstance().get(TempIds.ArchangelShooting));
 		animation = animStanding;
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		width = 102;
@@ -109,7 +110,7 @@ public class Archangel extends TougherEnemy {
 			Particle p;
 			int i;
 			for (i = 0; i < 10; i++) {
-				p = new Particle(AnimationSetRepository.getInstance().get(17));
+				p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion));
 				float r = GameEngine.getInstance().getRandom().nextFloat();
 				p.velocityX = (r - 0.5f) * 0.4f;
 				// The same r sets both velocityX and x, so particles on the right side drift
@@ -122,7 +123,7 @@ public class Archangel extends TougherEnemy {
 				gameState.addObject(p);
 			}
 			for (i = 0; i < 15; i++) {
-				p = new Particle(AnimationSetRepository.getInstance().get(7), (short) 2000);
+				p = new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPiece1), (short) 2000);
 				float r = GameEngine.getInstance().getRandom().nextFloat();
 				p.velocityX = (r - 0.5f) * 0.4f;
 				p.x = x + width * r;
@@ -146,7 +147,7 @@ public class Archangel extends TougherEnemy {
 		Particle p;
 		int i;
 		for (i = 0; i < 10; i++) {
-			p = new Particle(AnimationSetRepository.getInstance().get(17));
+			p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion));
 			float r = GameEngine.getInstance().getRandom().nextFloat();
 			p.velocityX = (r - 0.5f) * 0.4f;
 			p.x = x + width * r;
@@ -158,9 +159,9 @@ public class Archangel extends TougherEnemy {
 		}
 		for (i = 0; i < 35; i++) {
 			if (Math.random() >= 0.3f) {
-				p = new Particle(AnimationSetRepository.getInstance().get(7), (short) 2000);
+				p = new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPiece1), (short) 2000);
 			} else {
-				p = new Particle(AnimationSetRepository.getInstance().get(8), (short) 2000);
+				p = new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPeice2), (short) 2000);
 			}
 			float r = GameEngine.getInstance().getRandom().nextFloat();
 			p.velocityX = (r - 0.5f) * 0.4f;

@@ -3,6 +3,7 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 /**
  * Warning marker that stays at least 700 ahead of its target and runs its action once after 2000
@@ -21,7 +22,7 @@ public class AttSign extends GameObject {
 	public Hellicopter target;
 
 	public AttSign() {
-		animation = new Animation(AnimationSetRepository.getInstance().get(22));
+		animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.AttentionSign));
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		width = 102;
 		offsetX = 20;

@@ -3,6 +3,7 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 /**
  * Fast enemy flying left at -0.7 without gravity.
@@ -10,7 +11,7 @@ import com.tordevex.engine.graphics.AnimationSetRepository;
 public class Dove extends Enemy {
 	
 	public Dove() {
-		animation = new Animation(AnimationSetRepository.getInstance().get(11));
+		animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.Dove));
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		width = 52;
 		height = 40;
@@ -30,7 +31,7 @@ public class Dove extends Enemy {
 		if (other instanceof FlamingSkull) {
 			other.isAlive = false;
 			for (int i = 0; i < 15; i++) {
-				Particle p = new Particle(AnimationSetRepository.getInstance().get(17));
+				Particle p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion));
 				p.velocityX = (GameEngine.getInstance().getRandom().nextFloat() - 0.5f) * 0.4f;
 				p.velocityY = (GameEngine.getInstance().getRandom().nextFloat() - 1f) * 0.4f;
 				p.x = other.x;
@@ -43,7 +44,7 @@ public class Dove extends Enemy {
 			if (((Hellicopter)other).state != Hellicopter.State.Dead) {
 				isAlive = false;
 				for (int i = 0; i < 20; i++) {
-					Particle p = new Particle(AnimationSetRepository.getInstance().get(19), (short) 8000);
+					Particle p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Feather), (short) 8000);
 					p.velocityX = (GameEngine.getInstance().getRandom().nextFloat() - 0.5f) * 0.3f;
 					p.velocityY = (GameEngine.getInstance().getRandom().nextFloat() - 1f) * 0.1f;
 					p.accelerationY = -(0.0005f + 0.00005f * GameEngine.getInstance().getRandom().nextFloat());

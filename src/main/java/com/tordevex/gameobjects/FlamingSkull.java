@@ -3,6 +3,7 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 public class FlamingSkull extends Missile {
 
@@ -13,7 +14,7 @@ public class FlamingSkull extends Missile {
 	public short timeAlive;
 	
 	public FlamingSkull() {
-		animation = new Animation(AnimationSetRepository.getInstance().get(15));
+		animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.FlamingSkull));
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		height = 26;
 		offsetY = 13;

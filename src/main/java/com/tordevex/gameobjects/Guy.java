@@ -3,20 +3,21 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 public class Guy extends GameObject {
 	public Guy(boolean white, boolean male) {
 		if (white) {
 			if (male) {
-				animation = new Animation(AnimationSetRepository.getInstance().get(4));
+				animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.WhiteGuyWalking));
 			} else {
-				animation = new Animation(AnimationSetRepository.getInstance().get(42));
+				animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.WhiteGirlWalking));
 			}
 		} else {
 			if (male) {
-				animation = new Animation(AnimationSetRepository.getInstance().get(5));
+				animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.BlackGuyWalking));
 			} else {
-				animation = new Animation(AnimationSetRepository.getInstance().get(43));
+				animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.BlackGirlWalking));
 			}
 		}
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
@@ -71,9 +72,9 @@ public class Guy extends GameObject {
 			for (int i = 0; i < 15; i++) {
 				// About 70% of drops use bloodEven and 30% use bloodUneven.
 				if (Math.random()>=0.3f) {
-					p	= new Particle(AnimationSetRepository.getInstance().get(7),(short)2000); // bloodEven
+					p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPiece1),(short)2000); // bloodEven
 				} else {
-					p	= new Particle(AnimationSetRepository.getInstance().get(8),(short)2000); // bloodUneven
+					p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPeice2),(short)2000); // bloodUneven
 				}
 				p.velocityX = (float) ((Math.random()-0.5) * 0.4f);
 				// velocityY lies in [-0.4, 0), so no drop starts moving down.
@@ -83,7 +84,7 @@ public class Guy extends GameObject {
 				gameState.addObject(p);
 			}
 			for (int i = 0; i < 15; i++) {
-				p	= new Particle(AnimationSetRepository.getInstance().get(17)); // smoke
+				p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion)); // smoke
 				p.velocityX = (float) ((Math.random()-0.5) * 0.4f);
 				p.velocityY = (float) ((Math.random()-1f) * 0.4f);
 				p.x = o.x;
@@ -104,9 +105,9 @@ public class Guy extends GameObject {
 			Particle p;
 			for (int i = 0; i < 15; i++) {
 				if (Math.random()>=0.3f) {
-					p	= new Particle(AnimationSetRepository.getInstance().get(7),(short)2000); // bloodEven
+					p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPiece1),(short)2000); // bloodEven
 				} else {
-					p	= new Particle(AnimationSetRepository.getInstance().get(8),(short)2000); // bloodUneven
+					p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPeice2),(short)2000); // bloodUneven
 				}
 				p.velocityX = (float) ((Math.random()-0.5) * 0.4f);
 				p.velocityY = (float) ((Math.random()-1f) * 0.4f);

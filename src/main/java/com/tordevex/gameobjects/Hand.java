@@ -3,6 +3,7 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 public class Hand extends TougherEnemy{
 
@@ -11,7 +12,7 @@ public class Hand extends TougherEnemy{
 
 	
 	public Hand() {
-		animation = new Animation(AnimationSetRepository.getInstance().get(44));
+		animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.Hand));
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		width = 656;
 		height = 240;
@@ -55,7 +56,7 @@ public class Hand extends TougherEnemy{
 			hit();
 			Particle p;
 			for (int i = 0; i < 20; i++) {
-				p	= new Particle(AnimationSetRepository.getInstance().get(17)); // smoke
+				p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion)); // smoke
 				float r = GameEngine.getInstance().getRandom().nextFloat();
 				// The same r sets both velocity and position, so smoke on the right side drifts
 				// right.

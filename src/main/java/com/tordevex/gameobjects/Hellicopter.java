@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 public class Hellicopter extends GameObject {
 	/**
@@ -28,10 +29,10 @@ public class Hellicopter extends GameObject {
 	}
 
 	public Hellicopter() {
-		helliRight = new Animation(AnimationSetRepository.getInstance().get(3));
-		helliUp = new Animation(AnimationSetRepository.getInstance().get(31));
-		helliDown = new Animation(AnimationSetRepository.getInstance().get(32));
-		helix = new Animation(AnimationSetRepository.getInstance().get(30));
+		helliRight = new Animation(AnimationSetRepository.getInstance().get(TempIds.HellicopterRight));
+		helliUp = new Animation(AnimationSetRepository.getInstance().get(TempIds.HellicopterUp));
+		helliDown = new Animation(AnimationSetRepository.getInstance().get(TempIds.HellicopterDown));
+		helix = new Animation(AnimationSetRepository.getInstance().get(TempIds.HellicopterHelix));
 		helix.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		animation = helliRight;
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
@@ -79,7 +80,7 @@ public class Hellicopter extends GameObject {
 			int offsetY = (int) (Math.sin(angle) * halfHeight);
 			int i;
 			for (i=0;i<3; i++) {
-				Particle p	= new Particle(AnimationSetRepository.getInstance().get(17),(short)300); // smoke
+				Particle p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion),(short)300); // smoke
 				p.velocityX = (GameEngine.getInstance().getRandom().nextFloat()-0.5f) * 0.4f;
 				p.velocityY = (GameEngine.getInstance().getRandom().nextFloat()-0.5f) * 0.4f;
 				p.x = x + this.offsetX - offsetX;
@@ -100,7 +101,7 @@ public class Hellicopter extends GameObject {
 					velocityX = 0f;
 					float r;
 					for (i = 0; i < 10; i++) {
-						Particle p	= new Particle(AnimationSetRepository.getInstance().get(7),(short)1000); // blood
+						Particle p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.HumanPiece1),(short)1000); // blood
 						r = GameEngine.getInstance().getRandom().nextFloat();
 						p.velocityX = (r-0.5f) * 0.4f;
 						p.x = x + width *r;
@@ -114,7 +115,7 @@ public class Hellicopter extends GameObject {
 				velocityX /=1.1f;
 				velocityY = -velocityY/1.1f;
 				for (i = 0; i < totalParticles; i++) {
-					Particle p	= new Particle(AnimationSetRepository.getInstance().get(17),(short)500); // smoke
+					Particle p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion),(short)500); // smoke
 					float r = GameEngine.getInstance().getRandom().nextFloat();
 					p.velocityX = (r-0.5f) * 0.4f;
 					p.x = x + width *r;
@@ -136,7 +137,7 @@ public class Hellicopter extends GameObject {
 			o.isAlive = false;
 			Particle p;
 			for (int i = 0; i < 20; i++) {
-				p	= new Particle(AnimationSetRepository.getInstance().get(18),(short)1000);
+				p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.SoulParticle),(short)1000);
 				float r = GameEngine.getInstance().getRandom().nextFloat();
 				p.velocityX = (r-0.5f) * 0.1f;
 				p.x = o.x + o.width *r;

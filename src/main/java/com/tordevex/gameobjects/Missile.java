@@ -6,13 +6,14 @@ import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
 import com.tordevex.hellicopter.PlayingState;
+import com.tordevex.hellicopter.TempIds;
 import com.tordevex.util.GameMath;
 
 public class Missile extends Enemy {
 	private float angle;
 
 	public Missile() {
-		animation = new Animation(AnimationSetRepository.getInstance().get(23));
+		animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.Missile));
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		height = 26;
 		offsetY = 13;
@@ -35,7 +36,7 @@ public class Missile extends Enemy {
 			isAlive = false;
 			Particle p;
 			for (int i = 0; i < 50; i++) {
-				p	= new Particle(AnimationSetRepository.getInstance().get(17)); // smoke
+				p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion)); // smoke
 				p.velocityX = (float) ((Math.random()-0.5) * 0.4f);
 				p.velocityY = (float) ((Math.random()-1.0) * 0.4f);
 				p.x = x;
@@ -45,7 +46,7 @@ public class Missile extends Enemy {
 			}
 		} else {
 			for (int i = 0; i < 3; i++) {
-				Particle p = new Particle(AnimationSetRepository.getInstance().get(17), (short)100); // smoke
+				Particle p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion), (short)100); // smoke
 				p.velocityX = (float) ((Math.random()-0.5) * 0.4f);
 				p.velocityY = (float) ((Math.random()-0.5) * 0.4f);
 				// Exhaust sits 30 px behind the point x+20, y+5 along the heading. Angle 0 gives
@@ -102,7 +103,7 @@ public class Missile extends Enemy {
 			o.isAlive = false;
 			Particle p;
 			for (int i = 0; i < 50; i++) {
-				p	= new Particle(AnimationSetRepository.getInstance().get(17)); // smoke
+				p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion)); // smoke
 				p.velocityX = (GameEngine.getInstance().getRandom().nextFloat()-0.5f) * 0.4f;
 				p.velocityY = (GameEngine.getInstance().getRandom().nextFloat()-1f) * 0.4f;
 				p.x = o.x;
@@ -114,7 +115,7 @@ public class Missile extends Enemy {
 			isAlive = false;
 			Particle p;
 			for (int i = 0; i < 50; i++) {
-				p	= new Particle(AnimationSetRepository.getInstance().get(17)); // smoke
+				p	= new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion)); // smoke
 				p.velocityX = (GameEngine.getInstance().getRandom().nextFloat()-0.5f) * 0.4f;
 				p.velocityY = (GameEngine.getInstance().getRandom().nextFloat()-1f) * 0.4f;
 				p.x = o.x;

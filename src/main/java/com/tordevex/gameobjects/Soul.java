@@ -3,12 +3,13 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 public class Soul extends GameObject {
 
 	
 	public Soul() {
-		animation = new Animation(AnimationSetRepository.getInstance().get(16));
+		animation = new Animation(AnimationSetRepository.getInstance().get(TempIds.Soul));
 		animation.start(GameEngine.getInstance().getStateManager().getCurrentState().getCurrentTime());
 		height = 42;
 		width = 44;

@@ -3,6 +3,7 @@ package com.tordevex.gameobjects;
 import com.tordevex.engine.GameEngine;
 import com.tordevex.engine.graphics.Animation;
 import com.tordevex.engine.graphics.AnimationSetRepository;
+import com.tordevex.hellicopter.TempIds;
 
 /**
  * Stationary enemy that takes two hits and fires a missile to the left each time the target comes
@@ -15,8 +16,8 @@ public class Tank extends TougherEnemy {
 		Standing,
 		Shooting
 	}
-	private Animation animStanding = new Animation(AnimationSetRepository.getInstance().get(24));
-	private Animation animShooting = new Animation(AnimationSetRepository.getInstance().get(25));
+	private Animation animStanding = new Animation(AnimationSetRepository.getInstance().get(TempIds.Tank));
+	private Animation animShooting = new Animation(AnimationSetRepository.getInstance().get(TempIds.TankShooting));
 	private State state;
 	private int stateTime;
 	private int sinceLastShot;
@@ -87,7 +88,7 @@ public class Tank extends TougherEnemy {
 			// still runs after it.
 			hit();
 			for (int i = 0 ; i < 10; i++) {
-				Particle p = new Particle(AnimationSetRepository.getInstance().get(17));
+				Particle p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion));
 				float r = GameEngine.getInstance().getRandom().nextFloat();
 				p.velocityX = (r - 0.5f) * 0.4f;
 				// The same r sets speed and position, so particles on the right edge drift right:
@@ -101,7 +102,7 @@ public class Tank extends TougherEnemy {
 				gameState.addObject(p);
 			}
 			for (int i = 0 ; i < 15; i++) {
-				Particle p = new Particle(AnimationSetRepository.getInstance().get(26), (short)2000);
+				Particle p = new Particle(AnimationSetRepository.getInstance().get(TempIds.MetalPiece), (short)2000);
 				float r = GameEngine.getInstance().getRandom().nextFloat();
 				p.velocityX = (r - 0.5f) * 0.4f;
 				p.x = x + this.width * r;
@@ -124,7 +125,7 @@ public class Tank extends TougherEnemy {
 	public void onOutOfHits() {
 		isAlive = false;
 		for (int i = 0 ; i < 30; i++) {
-			Particle p = new Particle(AnimationSetRepository.getInstance().get(17));
+			Particle p = new Particle(AnimationSetRepository.getInstance().get(TempIds.Explosion));
 			float r = GameEngine.getInstance().getRandom().nextFloat();
 			p.velocityX = (r - 0.5f) * 0.4f;
 			p.x = x + this.width * r;
@@ -135,7 +136,7 @@ public class Tank extends TougherEnemy {
 			gameState.addObject(p);
 		}
 		for (int i = 0 ; i < 15; i++) {
-			Particle p = new Particle(AnimationSetRepository.getInstance().get(26), (short)2000);
+			Particle p = new Particle(AnimationSetRepository.getInstance().get(TempIds.MetalPiece), (short)2000);
 			float r = GameEngine.getInstance().getRandom().nextFloat();
 			p.velocityX = (r - 0.5f) * 0.4f;
 			p.x = x + this.width * r;

@@ -78,7 +78,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(1, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 620, 0, 310, 172);
 		animationSet.setFrame(2, subFrame);
-		AnimationSetRepository.getInstance().add(0, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonPlay, animationSet);
 		// 1 - botao de som
 		cachedBitmap = engine.getCachedBitmap(R.drawable.menubuttons);
 		animationSet = new AnimationSet(3, 80);
@@ -88,7 +88,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(1, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 620, 172, 310, 172);
 		animationSet.setFrame(2, subFrame);
-		AnimationSetRepository.getInstance().add(1, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonScoreboard, animationSet);
 		// 2 - fogo do titulo
 		cachedBitmap = engine.getCachedBitmap(R.drawable.menufire);
 		animationSet = new AnimationSet(3, 80);
@@ -98,13 +98,13 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(1, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 104, 0, 52, 200);
 		animationSet.setFrame(2, subFrame);
-		AnimationSetRepository.getInstance().add(2, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.MenuFire, animationSet);
 		// 3 - hellicopter right
 		cachedBitmap = engine.getCachedBitmap(R.drawable.hellicopter);
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 128, 17, 128, 79);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(3, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.HellicopterRight, animationSet);
 		// 4 - people 0
 		cachedBitmap = engine.getCachedBitmap(R.drawable.people);
 		animationSet = new AnimationSet(4, 100);
@@ -117,7 +117,7 @@ public class MainActivity extends BaseGameActivity {
 		// Reuses frame 1's bitmap instead of cutting a fourth cell, giving the order 0, 1, 2, 1
 		// from a three-column row (x 0, 44, 88).
 		animationSet.setFrame(3, animationSet.getFrame(1));
-		AnimationSetRepository.getInstance().add(4, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.WhiteGuyWalking, animationSet);
 		// 5 - people 1
 		cachedBitmap = engine.getCachedBitmap(R.drawable.people);
 		animationSet = new AnimationSet(4, 100);
@@ -129,7 +129,7 @@ public class MainActivity extends BaseGameActivity {
 		subFrame = Bitmap.createBitmap(cachedBitmap, 88, 42, 44, 42);
 		animationSet.setFrame(2, subFrame);
 		animationSet.setFrame(3, animationSet.getFrame(1));
-		AnimationSetRepository.getInstance().add(5, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.BlackGuyWalking, animationSet);
 		// 6 - heaven gate
 		cachedBitmap = engine.getCachedBitmap(R.drawable.enemies);
 		animationSet = new AnimationSet(2, 100);
@@ -137,7 +137,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 74, 0, 74, 74);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(6, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.AngelFlying, animationSet);
 		// 7 - souls left
 		cachedBitmap = engine.getCachedBitmap(R.drawable.pieces);
 		animationSet = new AnimationSet(4, 80);
@@ -148,7 +148,7 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, i * 18, 0, 18, 18);
 			animationSet.setFrame(i, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(7, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.HumanPiece1, animationSet);
 		// 8 - souls right
 		cachedBitmap = engine.getCachedBitmap(R.drawable.pieces);
 		animationSet = new AnimationSet(4, 80);
@@ -156,18 +156,18 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, i * 18, 18, 18, 18);
 			animationSet.setFrame(i, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(8, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.HumanPeice2, animationSet);
 		// 9 - day1 sky
 		animationSet = new AnimationSet(1, 0);
 		// Ids 9 and 12 are both built from layer1_1.
 		animationSet.setFrame(0, engine.getCachedBitmap(R.drawable.layer1_1));
-		AnimationSetRepository.getInstance().add(9, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Blood, animationSet);
 		// 10 - archangel left
 		cachedBitmap = engine.getCachedBitmap(R.drawable.archangel);
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 0, 0, 122, 154);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(10, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Archangel, animationSet);
 		// 11 - dove
 		cachedBitmap = engine.getCachedBitmap(R.drawable.dove);
 		animationSet = new AnimationSet(2, 80);
@@ -175,19 +175,19 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 80, 0, 80, 52);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(11, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Dove, animationSet);
 		// 12 - parallax sky day1
 		animationSet = new AnimationSet(1, 0);
 		animationSet.setFrame(0, engine.getCachedBitmap(R.drawable.layer1_1));
-		AnimationSetRepository.getInstance().add(12, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.BGLayer1_1, animationSet);
 		// 13 - parallax layer2
 		animationSet = new AnimationSet(1, 0);
 		animationSet.setFrame(0, engine.getCachedBitmap(R.drawable.layer2_1));
-		AnimationSetRepository.getInstance().add(13, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.BGLayer2_1, animationSet);
 		// 14 - parallax layer3
 		animationSet = new AnimationSet(1, 0);
 		animationSet.setFrame(0, engine.getCachedBitmap(R.drawable.layer3_1));
-		AnimationSetRepository.getInstance().add(14, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.BGLayer3_1, animationSet);
 		// 15 - flaming skull
 		cachedBitmap = engine.getCachedBitmap(R.drawable.flamingskull);
 		animationSet = new AnimationSet(2, 80);
@@ -195,7 +195,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 46, 0, 46, 26);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(15, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.FlamingSkull, animationSet);
 		// 16 - souls
 		cachedBitmap = engine.getCachedBitmap(R.drawable.soul);
 		animationSet = new AnimationSet(2, 150);
@@ -203,7 +203,7 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, i * 22, 0, 22, 44);
 			animationSet.setFrame(i, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(16, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Soul, animationSet);
 		// 17 - explosion
 		cachedBitmap = engine.getCachedBitmap(R.drawable.explosion);
 		animationSet = new AnimationSet(4, 80);
@@ -211,7 +211,7 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, i * 20, 0, 20, 20);
 			animationSet.setFrame(i, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(17, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Explosion, animationSet);
 		// 18 - explosionparts1
 		cachedBitmap = engine.getCachedBitmap(R.drawable.pieces);
 		animationSet = new AnimationSet(4, 80);
@@ -219,7 +219,7 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, i * 18, 36, 18, 18);
 			animationSet.setFrame(i, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(18, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.SoulParticle, animationSet);
 		// 19 - explosionparts2
 		cachedBitmap = engine.getCachedBitmap(R.drawable.pieces);
 		animationSet = new AnimationSet(4, 80);
@@ -227,7 +227,7 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, i * 18, 54, 18, 18);
 			animationSet.setFrame(i, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(19, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Feather, animationSet);
 		// 20 - extra life
 		cachedBitmap = engine.getCachedBitmap(R.drawable.goup);
 		animationSet = new AnimationSet(2, 100);
@@ -235,7 +235,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 210, 0, 210, 111);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(20, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.GoUp, animationSet);
 		// 21 - extra fire
 		cachedBitmap = engine.getCachedBitmap(R.drawable.firepewpew);
 		animationSet = new AnimationSet(2, 100);
@@ -243,7 +243,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 183, 0, 183, 183);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(21, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.FirePewPew, animationSet);
 		// 22 - att sign
 		cachedBitmap = engine.getCachedBitmap(R.drawable.attsign); // 200x74
 		animationSet = new AnimationSet(2, 80);
@@ -252,20 +252,20 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 100, 0, 100, 74);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(22, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.AttentionSign, animationSet);
 		// 23 - missile
 		cachedBitmap = engine.getCachedBitmap(R.drawable.missile);
 		animationSet = new AnimationSet(1, 0);
 		// Uncropped: the frame is the bitmap returned by getCachedBitmap itself.
 		subFrame = cachedBitmap;
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(23, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Missile, animationSet);
 		// 24 - tank - sem marcha
 		cachedBitmap = engine.getCachedBitmap(R.drawable.tank);
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 0, 0, 144, 122);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(24, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Tank, animationSet);
 		// 25 - tank
 		cachedBitmap = engine.getCachedBitmap(R.drawable.tank);
 		animationSet = new AnimationSet(6, 80);
@@ -275,7 +275,7 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, 144 * i, 0, 144, 122);
 			animationSet.setFrame(i - 1, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(25, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.TankShooting, animationSet);
 		// 26 - explosion small
 		cachedBitmap = engine.getCachedBitmap(R.drawable.pieces);
 		animationSet = new AnimationSet(4, 80);
@@ -283,7 +283,7 @@ public class MainActivity extends BaseGameActivity {
 			subFrame = Bitmap.createBitmap(cachedBitmap, i * 18, 72, 18, 18);
 			animationSet.setFrame(i, subFrame);
 		}
-		AnimationSetRepository.getInstance().add(26, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.MetalPiece, animationSet);
 		// 27 - fase souls
 		cachedBitmap = engine.getCachedBitmap(R.drawable.harvestsouls);
 		animationSet = new AnimationSet(2, 100);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 602, 0, 602, 288);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(27, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.HarvestSouls, animationSet);
 		// 28 - paused
 		cachedBitmap = engine.getCachedBitmap(R.drawable.paused);
 		animationSet = new AnimationSet(2, 100);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 292, 0, 292, 80);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(28, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Paused, animationSet);
 		// 29 - resume button
 		cachedBitmap = engine.getCachedBitmap(R.drawable.resumebutton);
 		animationSet = new AnimationSet(2, 80);
@@ -307,7 +307,7 @@ public class MainActivity extends BaseGameActivity {
 		animationSet.setFrame(0, subFrame);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 138, 0, 138, 164);
 		animationSet.setFrame(1, subFrame);
-		AnimationSetRepository.getInstance().add(29, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Resume, animationSet);
 		// 30 - hellicopter left
 		cachedBitmap = engine.getCachedBitmap(R.drawable.hellicopter);
 		// Four frames but only three cells are cut. The rotor strip is the top 16 px row, with
@@ -318,7 +318,7 @@ public class MainActivity extends BaseGameActivity {
 			animationSet.setFrame(i, subFrame);
 		}
 		animationSet.setFrame(3, animationSet.getFrame(1));
-		AnimationSetRepository.getInstance().add(30, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.HellicopterHelix, animationSet);
 		// 31 - hellicopter right
 		cachedBitmap = engine.getCachedBitmap(R.drawable.hellicopter);
 		animationSet = new AnimationSet(1, 0);
@@ -326,60 +326,60 @@ public class MainActivity extends BaseGameActivity {
 		// 128 (id 3) and 256 (id 31).
 		subFrame = Bitmap.createBitmap(cachedBitmap, 256, 17, 128, 79);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(31, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.HellicopterUp, animationSet);
 		// 32 - hellicopter air
 		cachedBitmap = engine.getCachedBitmap(R.drawable.hellicopter);
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 0, 17, 128, 79);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(32, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.HellicopterDown, animationSet);
 		// 33 - archangel right
 		cachedBitmap = engine.getCachedBitmap(R.drawable.archangel);
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 122, 0, 122, 154);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(33, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ArchangelShooting, animationSet);
 		// 34 - button margin
 		cachedBitmap = engine.getCachedBitmap(R.drawable.buttons);
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 0, 0, 220, 120);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(34, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonSubmitScore, animationSet);
 		// 35 - button half
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 220, 60, 108, 60);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(35, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonQuit, animationSet);
 		// 36 - button twice
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 220, 0, 144, 60);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(36, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonLogIn, animationSet);
 		// 37 - powers normal
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 0, 120, 184, 60);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(37, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonLogOut, animationSet);
 		// 38 - powers normal half
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 184, 120, 124, 60);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(38, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonMenu, animationSet);
 		// 39 - button double
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 120, 180, 240, 60);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(39, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonPlayAgain, animationSet);
 		// 40 - button d1
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 0, 180, 60, 60);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(40, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonSound, animationSet);
 		// 41 - button d2
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 60, 180, 60, 60);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(41, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.ButtonNoSound, animationSet);
 		// 42 - people 2
 		cachedBitmap = engine.getCachedBitmap(R.drawable.people);
 		animationSet = new AnimationSet(4, 100);
@@ -390,7 +390,7 @@ public class MainActivity extends BaseGameActivity {
 		subFrame = Bitmap.createBitmap(cachedBitmap, 88, 84, 44, 42);
 		animationSet.setFrame(2, subFrame);
 		animationSet.setFrame(3, animationSet.getFrame(1));
-		AnimationSetRepository.getInstance().add(42, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.WhiteGirlWalking, animationSet);
 		// 43 - people 3
 		cachedBitmap = engine.getCachedBitmap(R.drawable.people);
 		animationSet = new AnimationSet(4, 100);
@@ -401,13 +401,13 @@ public class MainActivity extends BaseGameActivity {
 		subFrame = Bitmap.createBitmap(cachedBitmap, 88, 126, 44, 42);
 		animationSet.setFrame(2, subFrame);
 		animationSet.setFrame(3, animationSet.getFrame(1));
-		AnimationSetRepository.getInstance().add(43, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.BlackGirlWalking, animationSet);
 		// 44 - hand
 		cachedBitmap = engine.getCachedBitmap(R.drawable.hand);
 		animationSet = new AnimationSet(1, 0);
 		subFrame = Bitmap.createBitmap(cachedBitmap, 0, 0, 656, 372);
 		animationSet.setFrame(0, subFrame);
-		AnimationSetRepository.getInstance().add(44, animationSet);
+		AnimationSetRepository.getInstance().add(TempIds.Hand, animationSet);
 	}
     
 	

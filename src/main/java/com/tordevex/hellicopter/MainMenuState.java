@@ -38,19 +38,19 @@ public class MainMenuState extends GameState implements ITouchListener{
 	
 	@Override
 	public void onStart() {
-		Animation anim = new Animation(AnimationSetRepository.getInstance().get(0));
+		Animation anim = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonPlay));
 		anim.start(0L);
 		btnPlay = new GameButton(anim);
-		Animation anim1 = new Animation(AnimationSetRepository.getInstance().get(1));
+		Animation anim1 = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonScoreboard));
 		anim1.start(0L);
 		btnScoreboard = new GameButton(anim1);
-		Animation anim2 = new Animation(AnimationSetRepository.getInstance().get(36));
+		Animation anim2 = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonLogIn));
 		anim2.start(0L);
 		btnLogIn = new GameButton(anim2);
-		Animation anim3 = new Animation(AnimationSetRepository.getInstance().get(37));
+		Animation anim3 = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonLogOut));
 		anim3.start(0L);
 		btnLogOut = new GameButton(anim3);
-		Animation anim4 = new Animation(AnimationSetRepository.getInstance().get(35));
+		Animation anim4 = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonQuit));
 		anim4.start(0L);
 		btnQuit = new GameButton(anim4);
 		btnPlay.setWidth(310);
@@ -91,7 +91,7 @@ public class MainMenuState extends GameState implements ITouchListener{
 		gameUIElements.add(GameEngine.getInstance().isSignedIn() ? btnLogOut : btnLogIn);
 		gameUIElements.add(btnQuit);
 		
-		animFire = new Animation(AnimationSetRepository.getInstance().get(2));
+		animFire = new Animation(AnimationSetRepository.getInstance().get(TempIds.MenuFire));
 		animFire.start(0L);
 		
 		GameEngine.getInstance().setSignOutCallback(new ISignInCallback() {

@@ -88,13 +88,13 @@ public class PlayingState extends GameState implements ITouchListener {
             numbers[i] = Bitmap.createBitmap(GameEngine.getInstance().getCachedBitmap(R.drawable.soulstext), i * 24, 24, 24, 24);
         }
 
-        animGoUp = new Animation(AnimationSetRepository.getInstance().get(20));
+        animGoUp = new Animation(AnimationSetRepository.getInstance().get(TempIds.GoUp));
         animGoUp.start(0);
-        animFirePewPew = new Animation(AnimationSetRepository.getInstance().get(21));
+        animFirePewPew = new Animation(AnimationSetRepository.getInstance().get(TempIds.FirePewPew));
         animFirePewPew.start(0);
-        animHarvestSouls = new Animation(AnimationSetRepository.getInstance().get(27));
+        animHarvestSouls = new Animation(AnimationSetRepository.getInstance().get(TempIds.HarvestSouls));
         animHarvestSouls.start(0);
-        animPaused = new Animation(AnimationSetRepository.getInstance().get(28));
+        animPaused = new Animation(AnimationSetRepository.getInstance().get(TempIds.Paused));
         animPaused.start(0);
 
         statePaint = new Paint();
@@ -102,7 +102,7 @@ public class PlayingState extends GameState implements ITouchListener {
         statePaint.setColor(Color.argb(40, 0, 0, 255));
 
         //  Pause and game over screen buttons:
-        Animation anim = new Animation(AnimationSetRepository.getInstance().get(35));
+        Animation anim = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonQuit));
         anim.start(0);
         btnQuit = new GameButton(anim);
         btnQuit.setWidth(108);
@@ -111,7 +111,7 @@ public class PlayingState extends GameState implements ITouchListener {
         btnQuit.setY(10);
         btnQuit.addOnTouchListener(this);
 
-        anim = new Animation(AnimationSetRepository.getInstance().get(29));
+        anim = new Animation(AnimationSetRepository.getInstance().get(TempIds.Resume));
         anim.start(0);
         btnResume = new GameButton(anim);
         btnResume.setWidth(138);
@@ -122,7 +122,7 @@ public class PlayingState extends GameState implements ITouchListener {
         btnResume.setY(300);
         btnResume.addOnTouchListener(this);
 
-        anim = new Animation(AnimationSetRepository.getInstance().get(39));
+        anim = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonPlayAgain));
         anim.start(0);
         btnPlayAgain = new GameButton(anim);
         btnPlayAgain.setWidth(240);
@@ -131,7 +131,7 @@ public class PlayingState extends GameState implements ITouchListener {
         btnPlayAgain.setY(600);
         btnPlayAgain.addOnTouchListener(this);
 
-        anim = new Animation(AnimationSetRepository.getInstance().get(38));
+        anim = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonMenu));
         anim.start(0);
         btnMenu = new GameButton(anim);
         btnMenu.setWidth(124);
@@ -140,7 +140,7 @@ public class PlayingState extends GameState implements ITouchListener {
         btnMenu.setY(600);
         btnMenu.addOnTouchListener(this);
 
-        anim = new Animation(AnimationSetRepository.getInstance().get(34));
+        anim = new Animation(AnimationSetRepository.getInstance().get(TempIds.ButtonSubmitScore));
         anim.start(0);
         btnSubmitScore = new GameButton(anim);
         btnSubmitScore.setWidth(220);
@@ -189,11 +189,11 @@ public class PlayingState extends GameState implements ITouchListener {
     @Override
     public void onStart() {
         init();
-        layer1 = new Animation(AnimationSetRepository.getInstance().get(12));
+        layer1 = new Animation(AnimationSetRepository.getInstance().get(TempIds.BGLayer1_1));
         layer1.start(0);
-        layer2 = new Animation(AnimationSetRepository.getInstance().get(13));
+        layer2 = new Animation(AnimationSetRepository.getInstance().get(TempIds.BGLayer2_1));
         layer2.start(0);
-        layer3 = new Animation(AnimationSetRepository.getInstance().get(14));
+        layer3 = new Animation(AnimationSetRepository.getInstance().get(TempIds.BGLayer3_1));
         layer3.start(0);
     }
 
