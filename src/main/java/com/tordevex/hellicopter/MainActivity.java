@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
@@ -30,7 +31,7 @@ public class MainActivity extends BaseGameActivity {
         this.getGameHelper().setMaxAutoSignInAttempts(0);
         
         // tirando a barra (tela cheia)
-        this.getWindow().setFlags(0x400, 0x400);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         // The engine must exist before anything below calls GameEngine.getInstance(), including
         // loadAnimationSets and the intro state.
@@ -40,7 +41,7 @@ public class MainActivity extends BaseGameActivity {
         PlayerData.getInstance().setContext(this.getApplicationContext());
         // The keys "key1" and "key2" must match those written in onStop; on a first run both
         // default to 0.
-        PlayerData.getInstance().setHighestLocalScore(this.getPreferences(0).getInt("key1", 0), this.getPreferences(0).getInt("key2", 0));
+        PlayerData.getInstance().setHighestLocalScore(this.getPreferences(MODE_PRIVATE).getInt("key1", 0), this.getPreferences(MODE_PRIVATE).getInt("key2", 0));
         
         // cache all animations before begin
         this.loadAnimationSets();
@@ -426,7 +427,7 @@ public class MainActivity extends BaseGameActivity {
 		// Persists the values read back in onCreate. commit() writes synchronously, and its
 		// boolean result is ignored here.
 		super.onStop();
-		SharedPreferences.Editor edit = this.getPreferences(0).edit();
+		SharedPreferences.Editor edit = this.getPreferences(MODE_PRIVATE).edit();
 		edit.putInt("key1", PlayerData.getInstance().getKey1());
 		edit.putInt("key2", PlayerData.getInstance().getKey2());
 		edit.commit();
