@@ -132,8 +132,7 @@ public class Hellicopter extends GameObject {
 	@Override
 	public void onCollision(GameObject o) {
 		if (o instanceof Soul) {
-			int temp = Integer.valueOf(soulsCollected);
-			soulsCollected = String.valueOf(temp+1);
+			soulsCollected = String.valueOf(Integer.valueOf(soulsCollected) + 1);
 			o.isAlive = false;
 			Particle p;
 			for (int i = 0; i < 20; i++) {

@@ -3,7 +3,7 @@ package com.tordevex.hellicopter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 
@@ -142,8 +142,7 @@ public class MainMenuState extends GameState implements ITouchListener{
 		// Tint shown while a button is held; the zero red multiplier drops the red channel.
 		// onReleased clears it.
 		Paint p = new Paint();
-		ColorFilter filter = new LightingColorFilter(0xFF00FFFF, 1);
-		p.setColorFilter(filter);
+		p.setColorFilter(new LightingColorFilter(Color.CYAN, 1));
 		((GameButton) source).setPaint(p);
 	}
 

@@ -3,7 +3,6 @@ package com.tordevex.hellicopter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.view.MotionEvent;
@@ -287,12 +286,12 @@ public class PlayingState extends GameState implements ITouchListener {
             // 200 slot.
             for (i = 0, x = (int) helli.x + 800; i < 10; i++, x += 200) {
                 //  Creates a Guy
-                GameObject o = new Guy(
+                Guy o = new Guy(
                         GameEngine.getInstance().getRandom().nextBoolean(),
                         GameEngine.getInstance().getRandom().nextBoolean());
                 o.x = GameEngine.getInstance().getRandom().nextInt(200) + x;
                 o.y = 470 + GameEngine.getInstance().getRandom().nextFloat() * 70;
-                ((Guy) o).changeDirection();
+                o.changeDirection();
                 o.getAnimation().start(lastUpdate - GameEngine.getInstance().getRandom().nextInt(100));
                 addObject(o);
             }
@@ -302,12 +301,12 @@ public class PlayingState extends GameState implements ITouchListener {
         int num = SCENARIO_CREATION_DISTANCE / 200;
         for (i = 0, x = (int) helli.x + 2000; i < num; i++, x += 200) {
             //  Creates a Guy
-            GameObject o = new Guy(
+            Guy o = new Guy(
                     GameEngine.getInstance().getRandom().nextBoolean(),
                     GameEngine.getInstance().getRandom().nextBoolean());
             o.x = GameEngine.getInstance().getRandom().nextInt(600) + x;
             o.y = 470 + GameEngine.getInstance().getRandom().nextFloat() * 70;
-            ((Guy) o).changeDirection();
+            o.changeDirection();
             o.getAnimation().start(lastUpdate - GameEngine.getInstance().getRandom().nextInt(100));
             addObject(o);
         }
@@ -325,10 +324,9 @@ public class PlayingState extends GameState implements ITouchListener {
 //            Attention mechanics each 2000
             num = (int) Math.ceil(SCENARIO_CREATION_DISTANCE / 2000);
             for (i = 0, x = (int) helli.x + 800; i < num; i++, x += 2000) {
-                GameObject o = new AttSign();
-                final AttSign attSign = (AttSign) o;
-                ((AttSign) o).target = helli;
-                ((AttSign) o).setTimeOverAction(new AttSign.IAttSignTimeOver() {
+                final AttSign attSign = new AttSign();
+                attSign.target = helli;
+                attSign.setTimeOverAction(new AttSign.IAttSignTimeOver() {
                     @Override
                     public void action() {
 //                        when attention time finishes, add a tank to the map
@@ -339,9 +337,9 @@ public class PlayingState extends GameState implements ITouchListener {
                         addObject(t);
                     }
                 });
-                o.x = x + GameEngine.getInstance().getRandom().nextInt(500);
-                o.y = GameEngine.getInstance().getRandom().nextInt(20) + 450;
-                addObject(o);
+                attSign.x = x + GameEngine.getInstance().getRandom().nextInt(500);
+                attSign.y = GameEngine.getInstance().getRandom().nextInt(20) + 450;
+                addObject(attSign);
             }
 //            bosses
             if (level >= 8) {
@@ -643,8 +641,7 @@ public class PlayingState extends GameState implements ITouchListener {
     public void onPressed(GameUIElement source) {
         Paint p = new Paint();
         // Multiplying red by 0 tints the pressed button cyan; onReleased clears the paint again.
-        ColorFilter filter = new LightingColorFilter(0xFF00FFFF, 1);
-        p.setColorFilter(filter);
+        p.setColorFilter(new LightingColorFilter(Color.CYAN, 1));
         ((GameButton) source).setPaint(p);
     }
 
