@@ -460,7 +460,7 @@ public class PlayingState extends GameState implements ITouchListener {
         layer1.draw(canvas, tempX, 508, null, lastUpdate);
         tempX += 1024;
         layer1.draw(canvas, tempX, 508, null, lastUpdate);
-        // The object manager draws relative to the same left edge. Line 212 adds it back to turn a
+        // The object manager draws relative to the same left edge. update adds it back to turn a
         // screen touch into a map x.
         objects.startX = mapLeft;
         objects.draw(canvas, lastUpdate);
